@@ -124,11 +124,12 @@ public class InstallReceiver extends BroadcastReceiver implements PerICPreferenc
 	
 	
 	/**
-	 * Counts the requested permissions that appear in the listed set. It adds to the field number
-	 * and returns that field, not a local count. A package that requests no permissions adds
-	 * nothing.
+	 * Counts the requested permissions that appear in the listed set. The field number starts
+	 * again from 0 for each package, since one receiver may serve several broadcasts. A package
+	 * that requests no permissions counts 0.
 	 */
 	public int getPermission1(PackageManager pm ,PackageInfo info){
+		number = 0;
 		try {
 			PackageInfo  permission = pm.getPackageInfo(info.packageName, PackageManager.GET_PERMISSIONS);
 			String [] mypermission = permission.requestedPermissions;

@@ -31,7 +31,8 @@ public class PackageHandler extends RequestHandler {
     @Override
     public Result load(Request request, int networkPolicy) throws IOException {
         try {
-            Drawable icon = mContext.getPackageManager().getApplicationIcon(request.uri.getHost());
+            PackageManager pm = mContext.getPackageManager();
+            Drawable icon = pm.getApplicationInfo(request.uri.getHost(), 0).loadIcon(pm);
             return new Result(toBitmap(icon), Picasso.LoadedFrom.DISK);
         } catch (PackageManager.NameNotFoundException e) {
             throw new IOException(e);
