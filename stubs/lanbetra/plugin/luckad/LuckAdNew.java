@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 public class LuckAdNew {
     private static LuckAdNew sInstance;
     private IAdLoadListener mListener;
-    private LinearLayout mTitlebarAd;
 
     public static LuckAdNew get(Context context) {
         if (sInstance == null) {
@@ -29,7 +28,6 @@ public class LuckAdNew {
     }
 
     public void setTitlebar_for_ad(LinearLayout titlebarAd, int defaultIcon) {
-        mTitlebarAd = titlebarAd;
     }
 
     public void setListener(IAdLoadListener listener) {
@@ -38,7 +36,6 @@ public class LuckAdNew {
 
     public void releaseListener() {
         mListener = null;
-        mTitlebarAd = null;
     }
 
     public void updateLuckAd(Activity activity, LinearLayout titlebarAd, int defaultIcon) {
