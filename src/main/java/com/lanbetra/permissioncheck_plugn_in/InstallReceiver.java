@@ -8,10 +8,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.widget.RemoteViews;
 
 import base.util.PreferenceHelper;
+import com.squareup.picasso.wrapper.PackageHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,8 +96,8 @@ public class InstallReceiver extends BroadcastReceiver implements PerICPreferenc
 	 */
 	public void showNotificion(Context context,PackageManager pm ,PackageInfo info ,int number,String pkgName ) {
 		String appName = info.applicationInfo.loadLabel(pm).toString()  ;
-		// The cast assumes the package icon is a BitmapDrawable.
-		BitmapDrawable appIcon = (BitmapDrawable) info.applicationInfo.loadIcon(pm);
+		// Icons that are not bitmaps, such as adaptive or vector ones, are drawn into a bitmap.
+		Drawable appIcon = info.applicationInfo.loadIcon(pm);
 		int n = R.string.notifi_number;
 		int x = number;
 		String numberFormat = context.getString(n);// 使用strings定义的“数量”变量
@@ -104,7 +105,7 @@ public class InstallReceiver extends BroadcastReceiver implements PerICPreferenc
 		Notification notification = new Notification(R.drawable.appicon, appName+" "+numberLabel, System.currentTimeMillis());
 		RemoteViews remoteView = new RemoteViews(context.getPackageName(),R.layout.notifier_app2sd);
 		remoteView.setTextViewText(R.id.notification_title_tv,appName+" "+numberLabel);
-		remoteView.setImageViewBitmap(R.id.icon_iv2,appIcon .getBitmap());
+		remoteView.setImageViewBitmap(R.id.icon_iv2,PackageHandler.toBitmap(appIcon));
 		notification.contentView = remoteView;
 		notification.flags = Notification.FLAG_AUTO_CANCEL;//设置为自动删除
 		Intent appIntent = new Intent(context, PermissionInfoActivity.class);
@@ -138,7 +139,7 @@ public class InstallReceiver extends BroadcastReceiver implements PerICPreferenc
 					 if (mypermission[j].equals(PerICPreference.SEND_SMS) ||mypermission[j].equals(PerICPreference.READ_SMS)
 						||mypermission[j].equals(PerICPreference.WRITE_SMS)   ||mypermission[j].equals(PerICPreference.CALL_PHONE)
 						||mypermission[j].equals(PerICPreference.READ_CONTACTS) ||mypermission[j].equals(PerICPreference.WRITE_CONTACTS)
-						||mypermission[j].equals(PerICPreference.ACCESS_CHECKIN_PROPERTIES)||mypermission[j].equals(PerICPreference.ACCESS_COARSE_LOCATION)
+						||mypermission[j].equals(PerICPreference.ACCESS_FINE_LOCATION)||mypermission[j].equals(PerICPreference.ACCESS_COARSE_LOCATION)
 						||mypermission[j].equals(PerICPreference.READ_CALENDAR)  ||mypermission[j].equals(PerICPreference.WRITE_CALENDAR)){
 						 number++;
 					} 

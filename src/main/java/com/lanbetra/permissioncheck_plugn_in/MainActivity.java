@@ -470,7 +470,7 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
                     } else if (permission[j].equals(Manifest.permission.READ_CONTACTS) || permission[j].equals(Manifest.permission.WRITE_CONTACTS)) {
                         criticalPermissionCount++;
                         group_contacts = true;
-                    } else if (permission[j].equals(Manifest.permission.ACCESS_CHECKIN_PROPERTIES) || permission[j].equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                    } else if (permission[j].equals(Manifest.permission.ACCESS_FINE_LOCATION) || permission[j].equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                         criticalPermissionCount++;
                         group_location = true;
                     } else if (permission[j].equals(Manifest.permission.READ_CALENDAR) || permission[j].equals(Manifest.permission.WRITE_CALENDAR)) {
@@ -624,12 +624,13 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
 
     /**
      * The index limit of 5 lets through any group id from 0 to 5, but the adapter holds only five
-     * groups (0 to 4). After a cancel, items still queued from the scan are dropped here.
+     * groups (0 to 4). After a cancel, items still queued from the scan are dropped here; once the
+     * cancelled task has finished, items come from new installs and are added.
      */
     private void addTrashItem(int groupId, String pkgName, String appName, int permissionCount){
         // task is set in update() before any scan message can be sent, so it is not null when this
         // runs.
-        if (groupId <= 5 && !task.isCancelled()) {
+        if (groupId <= 5 && (!task.isCancelled() || task.getStatus() == AsyncTask.Status.FINISHED)) {
             mExpandableListAdapter.addChildItem(groupId, pkgName, appName, permissionCount);
         }
     }

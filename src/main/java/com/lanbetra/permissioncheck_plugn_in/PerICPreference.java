@@ -8,12 +8,12 @@ package com.lanbetra.permissioncheck_plugn_in;
 public interface PerICPreference {
 
 	/**
-	 * The receiver checks ACCESS_CHECKIN_PROPERTIES and ACCESS_COARSE_LOCATION, so changing either
+	 * The receiver checks ACCESS_FINE_LOCATION and ACCESS_COARSE_LOCATION, so changing either
 	 * of their values changes which apps are counted.
 	 */
 	String ACCESS_CHECKIN_PROPERTIES = "android.permission.ACCESS_CHECKIN_PROPERTIES";
 	String ACCESS_COARSE_LOCATION = "android.permission.ACCESS_COARSE_LOCATION";
-	String ACCESS_FINE_LOCATION = "android.permission.ACCESS_CHECKIN_PROPERTIES";
+	String ACCESS_FINE_LOCATION = "android.permission.ACCESS_FINE_LOCATION";
 	String ACCESS_LOCATION_EXTRA_COMMANDS = "android.permission.ACCESS_LOCATION_EXTRA_COMMANDS";
 	String ACCESS_MOCK_LOCATION = "android.permission.ACCESS_MOCK_LOCATION";
 	String ACCESS_NETWORK_STATE = "android.permission.ACCESS_NETWORK_STATE";

@@ -126,7 +126,7 @@ public class PermissionInfoActivity extends BaseActivity implements PerICPrefere
                             || permission[j].equals("android.permission.CALL_PHONE")
                             || permission[j].equals("android.permission.READ_CONTACTS")
                             || permission[j].equals("android.permission.WRITE_CONTACTS")
-                            || permission[j].equals("android.permission.ACCESS_CHECKIN_PROPERTIES")
+                            || permission[j].equals("android.permission.ACCESS_FINE_LOCATION")
                             || permission[j].equals("android.permission.ACCESS_COARSE_LOCATION")
                             || permission[j].equals("android.permission.READ_CALENDAR")
                             || permission[j].equals("android.permission.WRITE_CALENDAR")) {

@@ -3,6 +3,7 @@ package com.lanbetra.permissioncheck_plugn_in;
 import static com.lanbetra.permissioncheck_plugn_in.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import base.util.PreferenceHelper;
@@ -80,13 +84,16 @@ public class BroadcastTest {
     public void newAppWithSensitivePermissionsIsNotified() {
         install("com.example.call", "Dialer", false, Manifest.permission.CALL_PHONE);
         send(Intent.ACTION_PACKAGE_ADDED, "com.example.call", false);
-        install("com.example.sms", "Messenger", false,
-                Manifest.permission.SEND_SMS, Manifest.permission.READ_CONTACTS, Manifest.permission.INTERNET);
+        install("com.example.sms", "Messenger", false, Manifest.permission.SEND_SMS, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.INTERNET);
+        // An icon that is not a bitmap, as adaptive and vector icons are.
+        shadowOf(app().getPackageManager()).addDrawableResolution("com.example.sms", ICON, new ColorDrawable(Color.BLUE));
         send(Intent.ACTION_PACKAGE_ADDED, "com.example.sms", false);
         Notification n = shadowOf(notifications()).getNotification(123456789);
-        assertEquals("Messenger requests 2 sensitive permissions", n.tickerText.toString());
+        assertEquals("Messenger requests 3 sensitive permissions", n.tickerText.toString());
         View shown = n.contentView.apply(app(), new FrameLayout(app()));
-        assertEquals("Messenger requests 2 sensitive permissions", text(shown, R.id.notification_title_tv));
+        assertEquals("Messenger requests 3 sensitive permissions", text(shown, R.id.notification_title_tv));
+        assertNotNull(((ImageView) shown.findViewById(R.id.icon_iv2)).getDrawable());
         Intent opens = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(PermissionInfoActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("com.example.sms", opens.getStringExtra("packname"));

@@ -56,6 +56,8 @@ public class MainActivityTest {
     public void groupViewListsAppsUnderTheirGroups() {
         install("com.example.sms", "Messenger", false,
                 Manifest.permission.SEND_SMS, Manifest.permission.READ_CONTACTS, Manifest.permission.INTERNET);
+        install("com.example.maps", "Maps", false, Manifest.permission.ACCESS_FINE_LOCATION);
+        install("com.example.checkin", "Checkin", false, Manifest.permission.ACCESS_CHECKIN_PROPERTIES);
         MainActivity activity = startMain();
 
         String[] names = {"call_operate", "sms_operate", "contact_operate", "location_operate", "calendar_operate"};
@@ -66,6 +68,8 @@ public class MainActivityTest {
         }
         assertEquals(activity.getString(R.string.noapp_contain), groupText(activity, MainActivity.PERMISSION_CALL));
         assertEquals(1, groups(activity).getChildrenCount(MainActivity.PERMISSION_CONTACTS));
+        assertEquals(1, groups(activity).getChildrenCount(MainActivity.PERMISSION_LOCATION));
+        assertEquals("Maps", childName(activity, MainActivity.PERMISSION_LOCATION, 0));
         View row = groups(activity).getChildView(MainActivity.PERMISSION_MESSAGE, 0, false, null, new FrameLayout(activity));
         assertEquals("Messenger", text(row, R.id.appName));
         assertEquals("3 permissions", text(row, R.id.app_permission_tv));

@@ -44,11 +44,12 @@ public class PermissionInfoActivityTest {
 
     @Test
     public void showsEveryRequestedPermission() {
-        install("com.example.sms", "Messenger", false, Manifest.permission.SEND_SMS, CUSTOM, Manifest.permission.INTERNET);
+        install("com.example.sms", "Messenger", false, Manifest.permission.SEND_SMS, CUSTOM, Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_FINE_LOCATION);
         PermissionInfoActivity activity = open("com.example.sms");
         assertEquals("Messenger", text(activity.getWindow().getDecorView(), R.id.title_tv));
-        assertEquals("Contains 3 permissions", text(activity.getWindow().getDecorView(), R.id.info_number_tv));
-        assertEquals(3, ((ListView) activity.findViewById(R.id.lv_permission_info)).getAdapter().getCount());
+        assertEquals("Contains 4 permissions", text(activity.getWindow().getDecorView(), R.id.info_number_tv));
+        assertEquals(4, ((ListView) activity.findViewById(R.id.lv_permission_info)).getAdapter().getCount());
 
         TextView sms = row(activity, 0).findViewById(R.id.tv_permission_name);
         assertEquals(Manifest.permission.SEND_SMS, sms.getText().toString());
@@ -57,6 +58,8 @@ public class PermissionInfoActivityTest {
         assertEquals(View.INVISIBLE, row(activity, 1).findViewById(R.id.permission_info).getVisibility());
         TextView internet = row(activity, 2).findViewById(R.id.tv_permission_name);
         assertEquals(activity.getResources().getColor(R.color.primary), internet.getCurrentTextColor());
+        TextView location = row(activity, 3).findViewById(R.id.tv_permission_name);
+        assertEquals(0xfffe714f, location.getCurrentTextColor());
     }
 
     @Test

@@ -43,7 +43,7 @@ public class PackageHandler extends RequestHandler {
      * Icons that are not bitmaps (adaptive or vector ones) are drawn into a bitmap of their own
      * size.
      */
-    static Bitmap toBitmap(Drawable drawable) {
+    public static Bitmap toBitmap(Drawable drawable) {
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
