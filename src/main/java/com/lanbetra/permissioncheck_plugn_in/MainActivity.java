@@ -89,8 +89,8 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
 
     public static final String KEY_PERMISSION_CHECK_SHOW_STYLE = "key_permission_check_show_style";
 
-    private TrashExpandableListAdapter mExpandableListAdapter;
-    private TrashListAdapter mListAdapter;
+    private PermissionExpandableListAdapter mExpandableListAdapter;
+    private PermissionListAdapter mListAdapter;
 
     private LinearLayout mProgressWheelLl;
     private ExpandableListView mExpandableListView;
@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
             switch (msg.what) {
                 case HANDLE_ADD_1: {
                     String[] pkgAndName = (String[]) msg.obj;
-                    addTrashItem(msg.arg1, pkgAndName[0], pkgAndName[1], msg.arg2);
+                    addPermissionItem(msg.arg1, pkgAndName[0], pkgAndName[1], msg.arg2);
                     break;
                 }
                 case HANDLE_ADD_2: {
@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
         mListView = (ListView) findViewById(R.id.listview_2);
         mExpandableListView.setVisibility(isShowAppStyle ? View.GONE : View.VISIBLE);
         mListView.setVisibility(isShowAppStyle ? View.VISIBLE : View.GONE);
-        mExpandableListAdapter = new TrashExpandableListAdapter();
+        mExpandableListAdapter = new PermissionExpandableListAdapter();
         mExpandableListView.setAdapter(mExpandableListAdapter);
         mExpandableListView.setGroupIndicator(null);
         mExpandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
             }
         });
 
-        mListAdapter = new TrashListAdapter(getContext());
+        mListAdapter = new PermissionListAdapter(getContext());
         mListView.setAdapter(mListAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -365,7 +365,7 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
 
     private void update() {
         // The task is kept in a field so the overlay click can cancel it and so queryapps and
-        // addTrashItem can check isCancelled.
+        // addPermissionItem can check isCancelled.
         task = new AsyncTask<Void, Void, Void>(){
             @Override
             protected Void doInBackground(Void... voids) {
@@ -480,7 +480,7 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
                 }
 
                 // arg1 is the group index. The PERMISSION_* values 0 to 4 must match the order in
-                // which TrashExpandableListAdapter adds its groups: call, sms, contacts, location,
+                // which PermissionExpandableListAdapter adds its groups: call, sms, contacts, location,
                 // calendar.
                 if (group_sms) {
                     Message msg = handler.obtainMessage(HANDLE_ADD_1);
@@ -526,7 +526,7 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
 
                 // Every app with a permission array goes into the flat list, even with zero
                 // critical permissions; only the expandable view is filtered by group.
-                PermissionItem item = newTrashItem(pkgName, appName, permission.length);
+                PermissionItem item = newPermissionItem(pkgName, appName, permission.length);
                 item._criticalPermissionCount = criticalPermissionCount;
                 Message msg = handler.obtainMessage(HANDLE_ADD_2);
                 msg.obj = item;
@@ -596,7 +596,7 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
         }
     }
 
-    private PermissionItem newTrashItem(String pakName, String appName, int permissionCount){
+    private PermissionItem newPermissionItem(String pakName, String appName, int permissionCount){
         PermissionItem item = new PermissionItem(pakName, appName, permissionCount);
         return item;
     }
@@ -627,7 +627,7 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
      * groups (0 to 4). After a cancel, items still queued from the scan are dropped here; once the
      * cancelled task has finished, items come from new installs and are added.
      */
-    private void addTrashItem(int groupId, String pkgName, String appName, int permissionCount){
+    private void addPermissionItem(int groupId, String pkgName, String appName, int permissionCount){
         // task is set in update() before any scan message can be sent, so it is not null when this
         // runs.
         if (groupId <= 5 && (!task.isCancelled() || task.getStatus() == AsyncTask.Status.FINISHED)) {
@@ -689,7 +689,7 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
         }
     }
 
-    public class TrashExpandableListAdapter extends BaseExpandableListAdapter {
+    public class PermissionExpandableListAdapter extends BaseExpandableListAdapter {
 
         private  List<GroupItem> group_list;
 
@@ -697,7 +697,7 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
          * The order of the groups here is the group index used by the PERMISSION_* constants;
          * adding or reordering groups must keep both in step.
          */
-        public TrashExpandableListAdapter(){
+        public PermissionExpandableListAdapter(){
             group_list = new ArrayList<GroupItem>();
             addGroupItem(new GroupItem(getString(R.string.call_operate)));
             addGroupItem(new GroupItem(getString(R.string.sms_operate)));
@@ -750,7 +750,7 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
          * message.
          */
         public void addChildItem(int groupPosition, String pkgName, String appName, int permission){
-            getGroupList(groupPosition).add(newTrashItem(pkgName, appName, permission));
+            getGroupList(groupPosition).add(newPermissionItem(pkgName, appName, permission));
             increaseGroupSize(groupPosition, 1);
             this.notifyDataSetChanged();
         }
@@ -918,10 +918,10 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
         }
     }
 
-    private class TrashListAdapter extends BaseAdapter {
+    private class PermissionListAdapter extends BaseAdapter {
         private List<PermissionItem> list;
 
-        public TrashListAdapter(Context context) {
+        public PermissionListAdapter(Context context) {
             list = new ArrayList<PermissionItem>();
         }
 

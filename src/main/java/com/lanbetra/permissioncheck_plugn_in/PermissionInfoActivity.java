@@ -24,7 +24,7 @@ import java.util.List;
 import util.CustomToast;
 
 public class PermissionInfoActivity extends BaseActivity implements PerICPreference {
-    private TrashListAdapter mListAdapter;
+    private PermissionListAdapter mListAdapter;
     private ListView mListView;
     private String[] permission = null;
     private String mPkgName;
@@ -54,7 +54,7 @@ public class PermissionInfoActivity extends BaseActivity implements PerICPrefere
             // the package declares no permissions. Later code treats that as an empty list rather
             // than an error.
             permission = pm.getPackageInfo(pInfo.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions;
-            // init() must run after permission is assigned. TrashListAdapter's constructor reads
+            // init() must run after permission is assigned. PermissionListAdapter's constructor reads
             // that field once and never rereads it. Calling init() earlier would build an empty
             // list.
             init();
@@ -71,7 +71,7 @@ public class PermissionInfoActivity extends BaseActivity implements PerICPrefere
     public void init() {
         updateTitle(appName);
         mListView = (ListView) findViewById(R.id.lv_permission_info);
-        mListAdapter = new TrashListAdapter(getContext());
+        mListAdapter = new PermissionListAdapter(getContext());
         mListView.setAdapter(mListAdapter);
         TextView uninstall_tv = (TextView) findViewById(R.id.uninstall_tv);
         // Starting the system uninstall flow and finishing right away means this screen is not
@@ -107,14 +107,14 @@ public class PermissionInfoActivity extends BaseActivity implements PerICPrefere
      * Holds one PermissionItem per entry of permission, in the order the package manager returned
      * them. Duplicates are kept as separate rows.
      */
-    private class TrashListAdapter extends BaseAdapter{
+    private class PermissionListAdapter extends BaseAdapter{
         private List<PermissionItem> list = new ArrayList<PermissionItem>();
 
         /**
          * The context argument is not used. Items are built from the outer permission field at
          * construction time, so later changes to that field are not reflected.
          */
-        public TrashListAdapter(Context context) {
+        public PermissionListAdapter(Context context) {
             if (permission != null) {
                 for (int j = 0; j < permission.length; j++) {
                     PermissionItem permissionItem = new PermissionItem();
