@@ -77,7 +77,7 @@ public class InstallReceiver extends BroadcastReceiver implements PerICPreferenc
 						//获取package包的信息；
 						PackageInfo info  =  pm.getPackageInfo(pkgName,0);
 						// A package with none of the listed permissions gets no notification.
-						int number = getPermission1(pm, info);
+						int number = getCriticalPermissionCount(pm, info);
 						if(number!=0){
 							showNotificion(context, pm, info, number, pkgName);
 						}
@@ -115,9 +115,9 @@ public class InstallReceiver extends BroadcastReceiver implements PerICPreferenc
 		notification.contentIntent = contentIntent;
 		// Every notification uses the same fixed id, so a newer install replaces the one shown
 		// before it.
-		NM(context).notify(123456789, notification); 
+		getNotificationManager(context).notify(123456789, notification); 
 	}  
-	public NotificationManager NM(Context context) {
+	public NotificationManager getNotificationManager(Context context) {
 		NotificationManager mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		return mNM;
 	}
@@ -129,7 +129,7 @@ public class InstallReceiver extends BroadcastReceiver implements PerICPreferenc
 	 * again from 0 for each package, since one receiver may serve several broadcasts. A package
 	 * that requests no permissions counts 0.
 	 */
-	public int getPermission1(PackageManager pm ,PackageInfo info){
+	public int getCriticalPermissionCount(PackageManager pm ,PackageInfo info){
 		number = 0;
 		try {
 			PackageInfo  permission = pm.getPackageInfo(info.packageName, PackageManager.GET_PERMISSIONS);

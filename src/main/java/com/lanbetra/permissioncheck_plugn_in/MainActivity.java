@@ -82,8 +82,8 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
     public static final int PERMISSION_LOCATION = 3;
     public static final int PERMISSION_CALERDER = 4;
 
-    public static final int HANDLE_ADD_1 = 10;
-    public static final int HANDLE_ADD_2 = 11;
+    public static final int HANDLE_ADD_GROUP_ITEM = 10;
+    public static final int HANDLE_ADD_LIST_ITEM = 11;
     public static final int HANDLE_REMOVE = 12;
     public static final int HANDLE_SORT = 13;
 
@@ -109,12 +109,12 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
             // install listener or a background query; such messages are dropped.
             if(mExpandableListAdapter == null || mListAdapter == null) return;
             switch (msg.what) {
-                case HANDLE_ADD_1: {
+                case HANDLE_ADD_GROUP_ITEM: {
                     String[] pkgAndName = (String[]) msg.obj;
                     addPermissionItem(msg.arg1, pkgAndName[0], pkgAndName[1], msg.arg2);
                     break;
                 }
-                case HANDLE_ADD_2: {
+                case HANDLE_ADD_LIST_ITEM: {
                     PermissionItem item = (PermissionItem) msg.obj;
                     mListAdapter.add(item);
                     break;
@@ -201,8 +201,8 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
     };
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
         initLuckAd();
@@ -240,14 +240,14 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
     }
 
     @Override
-    public void onTitlebarAdClick(View paramView) {
-        super.onTitlebarAdClick(paramView);
+    public void onTitlebarAdClick(View view) {
+        super.onTitlebarAdClick(view);
     }
 
     @Override
-    public void onTitlebarAction1Click(View paramView) {
-        super.onTitlebarAction1Click(paramView);
-        onTitlebarViewMenuClick(paramView);
+    public void onTitlebarAction1Click(View view) {
+        super.onTitlebarAction1Click(view);
+        onTitlebarViewMenuClick(view);
     }
 
     public void initLuckAd(){
@@ -259,8 +259,8 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
         }
     }
 
-    private  void onTitlebarViewMenuClick(View paramView){
-        new QuickActionMenu().show(paramView);
+    private  void onTitlebarViewMenuClick(View view){
+        new QuickActionMenu().show(view);
     }
 
     private void register() {
@@ -483,7 +483,7 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
                 // which PermissionExpandableListAdapter adds its groups: call, sms, contacts, location,
                 // calendar.
                 if (group_sms) {
-                    Message msg = handler.obtainMessage(HANDLE_ADD_1);
+                    Message msg = handler.obtainMessage(HANDLE_ADD_GROUP_ITEM);
                     msg.arg1 = PERMISSION_MESSAGE;
                     // arg2 carries the total number of requested permissions, not the critical
                     // count; the sort and the row text both use it.
@@ -493,7 +493,7 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
                 }
 
                 if (group_call) {
-                    Message msg = handler.obtainMessage(HANDLE_ADD_1);
+                    Message msg = handler.obtainMessage(HANDLE_ADD_GROUP_ITEM);
                     msg.arg1 = PERMISSION_CALL;
                     msg.arg2 = permission.length;
                     msg.obj = new String[] {pkgName, appName};
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
                 }
 
                 if (group_contacts) {
-                    Message msg = handler.obtainMessage(HANDLE_ADD_1);
+                    Message msg = handler.obtainMessage(HANDLE_ADD_GROUP_ITEM);
                     msg.arg1 = PERMISSION_CONTACTS;
                     msg.arg2 = permission.length;
                     msg.obj = new String[] {pkgName, appName};
@@ -509,7 +509,7 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
                 }
 
                 if (group_location) {
-                    Message msg = handler.obtainMessage(HANDLE_ADD_1);
+                    Message msg = handler.obtainMessage(HANDLE_ADD_GROUP_ITEM);
                     msg.arg1 = PERMISSION_LOCATION;
                     msg.arg2 = permission.length;
                     msg.obj = new String[] {pkgName, appName};
@@ -517,7 +517,7 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
                 }
 
                 if (group_calendar) {
-                    Message msg = handler.obtainMessage(HANDLE_ADD_1);
+                    Message msg = handler.obtainMessage(HANDLE_ADD_GROUP_ITEM);
                     msg.arg1 = PERMISSION_CALERDER;
                     msg.arg2 = permission.length;
                     msg.obj = new String[] {pkgName, appName};
@@ -528,7 +528,7 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
                 // critical permissions; only the expandable view is filtered by group.
                 PermissionItem item = newPermissionItem(pkgName, appName, permission.length);
                 item._criticalPermissionCount = criticalPermissionCount;
-                Message msg = handler.obtainMessage(HANDLE_ADD_2);
+                Message msg = handler.obtainMessage(HANDLE_ADD_LIST_ITEM);
                 msg.obj = item;
                 handler.sendMessage(msg);
             }

@@ -530,10 +530,10 @@ public class PermissionInfoActivity extends BaseActivity implements PerICPrefere
         return pString;
     }
     /**
-     * The second parameter is the description text, not a permission name. The false passed to
-     * customView stops MaterialDialog from wrapping the layout in its own scroll view.
+     * The false passed to customView stops MaterialDialog from wrapping the layout in its own
+     * scroll view.
      */
-    private void showDetailDialog(String title,String permission){
+    private void showDetailDialog(String title,String permissionDetail){
 
         final MaterialDialog dialog = new MaterialDialog.Builder(this)
                 .customView(R.layout.permission_dialog,false)
@@ -547,7 +547,7 @@ public class PermissionInfoActivity extends BaseActivity implements PerICPrefere
         title_tv.setText(title);
 
         TextView content_tv=(TextView)view.findViewById(R.id.content);
-        content_tv.setText(permission);
+        content_tv.setText(permissionDetail);
         dialog.show();
     }
 
