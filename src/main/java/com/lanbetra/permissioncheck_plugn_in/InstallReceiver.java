@@ -70,7 +70,7 @@ public class InstallReceiver extends BroadcastReceiver implements PerICPreferenc
 			if(Intent.ACTION_PACKAGE_ADDED.equals(action)){
 				onPackageAdded(pkgName);
 				// The notification toggle counts as on when it has never been stored.
-				boolean noti = PreferenceHelper.getBoolean(context,"notifi_toggle",true);
+				boolean noti = PreferenceHelper.getBoolean(context,PermissionSettingActivity.NOTIFICTION_TOGGLE,true);
 				if(noti){
 					PackageManager pm = context.getPackageManager();
 					try {
@@ -98,10 +98,8 @@ public class InstallReceiver extends BroadcastReceiver implements PerICPreferenc
 		String appName = info.applicationInfo.loadLabel(pm).toString()  ;
 		// Icons that are not bitmaps, such as adaptive or vector ones, are drawn into a bitmap.
 		Drawable appIcon = info.applicationInfo.loadIcon(pm);
-		int n = R.string.notifi_number;
-		int x = number;
-		String numberFormat = context.getString(n);// 使用strings定义的“数量”变量
-		String numberLabel = String.format(numberFormat, x);
+		String numberFormat = context.getString(R.string.notifi_number);// 使用strings定义的“数量”变量
+		String numberLabel = String.format(numberFormat, number);
 		Notification notification = new Notification(R.drawable.appicon, appName+" "+numberLabel, System.currentTimeMillis());
 		RemoteViews remoteView = new RemoteViews(context.getPackageName(),R.layout.notifier_app2sd);
 		remoteView.setTextViewText(R.id.notification_title_tv,appName+" "+numberLabel);
@@ -118,8 +116,7 @@ public class InstallReceiver extends BroadcastReceiver implements PerICPreferenc
 		getNotificationManager(context).notify(123456789, notification); 
 	}  
 	public NotificationManager getNotificationManager(Context context) {
-		NotificationManager mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		return mNM;
+		return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 	
 	

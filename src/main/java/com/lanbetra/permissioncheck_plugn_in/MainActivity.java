@@ -143,9 +143,9 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
                     break;
                 }
                 case HANDLE_SORT: {
-                    // sortBy 0 orders by total requested permissions, highest first, with ties
+                    // SORT_BY_NUMBER orders by total requested permissions, highest first, with ties
                     // broken by app name; any other value orders by app name alone.
-                    final int sortBy = PreferenceHelper.getInt(getContext(), "sp_key_sort_by", 0);
+                    final int sortBy = PreferenceHelper.getInt(getContext(), PermissionSettingActivity.SP_KEY_SORT_BY, PermissionSettingActivity.SORT_BY_NUMBER);
                     for (int i = 0;i < mExpandableListAdapter.getGroupCount();i ++) {
                         Collections.sort(mExpandableListAdapter.getGroupList(i), new Comparator<PermissionItem>(){
                             @Override
@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
                                 // The comparison subtracts two non-negative array lengths, so the
                                 // difference cannot overflow. Example: counts 12 and 7 give 7 - 12
                                 // = -5, so the app with 12 permissions sorts first.
-                                return sortBy == 0 ? (
+                                return sortBy == PermissionSettingActivity.SORT_BY_NUMBER ? (
                                         (t2._permissionCount == t1._permissionCount) ? Collator.getInstance().compare(t1._appName, t2._appName) : t2._permissionCount - t1._permissionCount) :
                                         Collator.getInstance().compare(t1._appName, t2._appName);
                             }});
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
                         Collections.sort(mListAdapter.list, new Comparator<PermissionItem>(){
                             @Override
                             public int compare(PermissionItem t1, PermissionItem t2) {
-                                return sortBy == 0 ? (
+                                return sortBy == PermissionSettingActivity.SORT_BY_NUMBER ? (
                                         (t2._permissionCount == t1._permissionCount) ? Collator.getInstance().compare(t1._appName, t2._appName) : t2._permissionCount - t1._permissionCount) :
                                         Collator.getInstance().compare(t1._appName, t2._appName);
                             }});
@@ -597,8 +597,7 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
     }
 
     private PermissionItem newPermissionItem(String pakName, String appName, int permissionCount){
-        PermissionItem item = new PermissionItem(pakName, appName, permissionCount);
-        return item;
+        return new PermissionItem(pakName, appName, permissionCount);
     }
 
     private final class PermissionItem{
