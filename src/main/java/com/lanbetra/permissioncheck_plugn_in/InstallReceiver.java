@@ -129,8 +129,8 @@ public class InstallReceiver extends BroadcastReceiver implements PerICPreferenc
 	public int getCriticalPermissionCount(PackageManager pm ,PackageInfo info){
 		number = 0;
 		try {
-			PackageInfo  permission = pm.getPackageInfo(info.packageName, PackageManager.GET_PERMISSIONS);
-			String [] mypermission = permission.requestedPermissions;
+			PackageInfo  packageInfo = pm.getPackageInfo(info.packageName, PackageManager.GET_PERMISSIONS);
+			String [] mypermission = packageInfo.requestedPermissions;
 			if ( mypermission != null){
 				for (int j = 0; j < mypermission.length; j++){
 					 if (mypermission[j].equals(PerICPreference.SEND_SMS) ||mypermission[j].equals(PerICPreference.READ_SMS)
