@@ -143,8 +143,8 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
                     break;
                 }
                 case HANDLE_SORT: {
-                    // SORT_BY_NUMBER orders by total requested permissions, highest first, with ties
-                    // broken by app name; any other value orders by app name alone.
+                    // SORT_BY_NUMBER orders by total requested permissions, highest first, with
+                    // ties broken by app name; any other value orders by app name alone.
                     final int sortBy = PreferenceHelper.getInt(getContext(), PermissionSettingActivity.SP_KEY_SORT_BY, PermissionSettingActivity.SORT_BY_NUMBER);
                     for (int i = 0;i < mExpandableListAdapter.getGroupCount();i ++) {
                         Collections.sort(mExpandableListAdapter.getGroupList(i), new Comparator<PermissionItem>(){
@@ -480,8 +480,8 @@ public class MainActivity extends BaseActivity implements PerICPreference, Expan
                 }
 
                 // arg1 is the group index. The PERMISSION_* values 0 to 4 must match the order in
-                // which PermissionExpandableListAdapter adds its groups: call, sms, contacts, location,
-                // calendar.
+                // which PermissionExpandableListAdapter adds its groups: call, sms, contacts,
+                // location, calendar.
                 if (group_sms) {
                     Message msg = handler.obtainMessage(HANDLE_ADD_GROUP_ITEM);
                     msg.arg1 = PERMISSION_MESSAGE;

@@ -54,9 +54,9 @@ public class PermissionInfoActivity extends BaseActivity implements PerICPrefere
             // the package declares no permissions. Later code treats that as an empty list rather
             // than an error.
             permission = pm.getPackageInfo(pInfo.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions;
-            // init() must run after permission is assigned. PermissionListAdapter's constructor reads
-            // that field once and never rereads it. Calling init() earlier would build an empty
-            // list.
+            // init() must run after permission is assigned. PermissionListAdapter's constructor
+            // reads that field once and never rereads it. Calling init() earlier would build an
+            // empty list.
             init();
         } catch (Exception e) {
             CustomToast.show(getContext(),R.string.app_no_install, Toast.LENGTH_SHORT);
